@@ -161,10 +161,10 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             default:
-                // Any other string is appended whole. Memory recall relies on this to put a stored
-                // value such as '12.5' on screen in one call.
+                // Any other string is appended whole, in place of a lone '0'. Memory recall relies
+                // on this to put a stored value such as '12.5' on screen in one call.
                 if (!s.equals("0")) {
-                    result += s;
+                    result = (result.equals("0") ? "" : result) + s;
                     mainText.setText(result);
                 } else {
                     // Leading zeros are suppressed. A zero is appended only after a nonzero value
@@ -262,10 +262,10 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
 
 // format the accumulator with 4 decimals and strip trailing zeros
         String result;
-        // toPlainString avoids exponent form, so 1.0E7 prints as 10000000. DOWN truncates: after
-        // roundTo, 1 ÷ 3 holds 0.33, stored as 0.33000000000000001…, which becomes '0.3300' and
-        // then '0.33'.
-        result = new BigDecimal(accumulator)
+        // toPlainString avoids exponent form, so 1.0E7 prints as 10000000. valueOf takes the
+        // double's shortest decimal form, so 0.99 (stored just below 0.99) becomes '0.9900' and
+        // then '0.99' rather than being truncated to '0.9899'.
+        result = BigDecimal.valueOf(accumulator)
                 .setScale(4, RoundingMode.DOWN)
                 .toPlainString();
         // setScale(4) always leaves exactly four digits after the point, so these branches only

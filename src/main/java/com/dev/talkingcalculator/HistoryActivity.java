@@ -54,7 +54,7 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
         new InterstitialScheduler(this);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().X(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle("History");
@@ -100,9 +100,9 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
             public void onClick(View view) {
 
                 new AlertDialog.Builder(HistoryActivity.this)
-                        .K("Clear History")
-                        .n("Are you sure you want clear history?")
-                        .B(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        .setTitle("Clear History")
+                        .setMessage("Are you sure you want clear history?")
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The list is reloaded right after clearing so the empty-history
@@ -112,13 +112,13 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
                                 InterstitialScheduler.showAd();
                             }
                         })
-                        .r(android.R.string.no, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }
                         })
-                        .g(android.R.drawable.ic_dialog_alert)
-                        .O();
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .show();
             }
         });
     }
@@ -143,7 +143,7 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
      */
     private void showEntryDialog(final String result) {
 
-        final AlertDialog entryDialog = new AlertDialog.Builder(this).a();
+        final AlertDialog entryDialog = new AlertDialog.Builder(this).create();
 
         entryDialog.setTitle(result);
         entryDialog.setMessage("Choose Action");

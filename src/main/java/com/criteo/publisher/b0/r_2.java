@@ -1,0 +1,28 @@
+package com.criteo.publisher.b0;
+
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Typed reads over {@link SharedPreferences}, each with the value to give when the key is absent.
+ */
+public class r_2 {
+
+    @NonNull
+    private final SharedPreferences a;
+
+    public r_2(@NonNull SharedPreferences preferences) {
+        this.a = preferences;
+    }
+
+    @Nullable
+    public String a(@NonNull String key, @Nullable String defaultValue) {
+        return a.getString(key, defaultValue);
+    }
+
+    public int a(@NonNull String key, int defaultValue) {
+        return a.getInt(key, defaultValue);
+    }
+}
