@@ -21,10 +21,11 @@ public class b_2 {
         started = true;
     }
 
-    // sets the listener, which is told on the main looper that a started SDK is ready
+    // sets the listener (null unregisters it), which is told on the main looper that a started
+    // SDK is ready
     public static void d(final a_2 newListener) {
         listener = newListener;
-        if (started) {
+        if (started && newListener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -47,6 +47,7 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
     private TextView zeroButton, oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton;
     private TextView memoryPlusButton, memoryMinusButton, memoryRecallButton, memoryClearButton;
     private CalculationLogger calculationLogger;
+    private InterstitialScheduler interstitialScheduler;
 
     /**
      * The running result. It is only meaningful while expressionText is non-empty, because an
@@ -84,9 +85,9 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
         // Infinity maps to 0 rather than reaching BigDecimal, which cannot hold it. NaN is not
         // caught here, so callers must clear it first.
         if (!Double.isInfinite(n)) {
-            // new BigDecimal(double) keeps the exact binary value, so halves that are not exact in
-            // binary round down. 2.675 is stored just below 2.675 and gives 2.67.
-            return new BigDecimal(n).setScale(i, RoundingMode.HALF_UP)
+            // valueOf takes the double's shortest decimal form, so a half such as 2.675, stored
+            // just below 2.675, still rounds up to 2.68.
+            return BigDecimal.valueOf(n).setScale(i, RoundingMode.HALF_UP)
                     .doubleValue();
         } else {
             return 0;
@@ -102,11 +103,11 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
         String screenText = mainText.getText().toString();
         String paneText = expressionText.getText().toString();
         if (paneText.contains("=")) {
-            // Only the text after the last '=' decides this. '5+3=8+' (an operator added after a
-            // result) keeps the pane, so the chain continues from 8. '5+3=8' clears the pane, so
-            // the next operator restarts from the screen value. A negative result such as '=-2'
-            // also counts as containing an operator.
-            String r = paneText.substring(paneText.lastIndexOf("="));
+            // Only the text after the last '=' and the result's first character (which may be
+            // its minus sign) decides this. '5+3=8+' (an operator added after a result) keeps the
+            // pane, so the chain continues from 8. '5+3=8' or '2-5=-3' clears the pane, so the
+            // next operator restarts from the screen value.
+            String r = paneText.substring(paneText.lastIndexOf("=") + 2);
             if (r.contains("÷") || r.contains("x") || r.contains("+") || r.contains("-")) {
                 //keep it as is
             } else {
@@ -170,7 +171,7 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
                     // Leading zeros are suppressed. A zero is appended only after a nonzero value
                     // or a point, so '0' stays '0' while '0.' becomes '0.0'.
                     if (!result.equals("")) {
-                        if (Float.parseFloat(result) > 0 || result.contains(".")) {
+                        if (Float.parseFloat(result) != 0 || result.contains(".")) {
                             result += s;
                             mainText.setText(result);
                         }
@@ -881,15 +882,17 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
             // if plus pressed
             case R.id.buttonPlus:
                 // There are three cases. When startNewNumber and hasResult are both set, the pane
-                // restarts from the screen value. When only startNewNumber is set and the pane has
-                // text, this operator replaces a trailing operator or is appended after a result,
-                // without computing. Otherwise a number was just entered and the pending operation
-                // is applied.
+                // and accumulator restart from the screen value, the result of '='. When only
+                // startNewNumber is set and the pane has text, this operator replaces a trailing
+                // operator, without computing. Otherwise a number was just entered and the pending
+                // operation is applied.
                 if (startNewNumber && hasResult) {
                     if (expressionText.getText().toString().endsWith("÷") || expressionText.getText().toString().endsWith("x") || expressionText.getText().toString().endsWith("+") || expressionText.getText().toString().endsWith("-")) {
                         expressionText.setText(expressionText.getText().toString().subSequence(0, expressionText.length() - 1));
                     }
                     expressionText.setText(mainText.getText().toString() + "+");
+                    accumulator = Double.parseDouble(mainText.getText().toString());
+                    hasResult = false;
                 }
                 else if (startNewNumber && expressionText.getText().toString().length() > 0) {
                     // Pressing operators in a row swaps the last one: '5+' followed by x gives
@@ -918,6 +921,8 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
                         expressionText.setText(expressionText.getText().toString().subSequence(0, expressionText.length() - 1));
                     }
                     expressionText.setText(mainText.getText().toString() + "-");
+                    accumulator = Double.parseDouble(mainText.getText().toString());
+                    hasResult = false;
                 }
                 else if (startNewNumber && expressionText.getText().toString().length() > 0) {
                     if (expressionText.getText().toString().endsWith("÷") || expressionText.getText().toString().endsWith("x") || expressionText.getText().toString().endsWith("+") || expressionText.getText().toString().endsWith("-")) {
@@ -940,6 +945,8 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
                         expressionText.setText(expressionText.getText().toString().subSequence(0, expressionText.length() - 1));
                     }
                     expressionText.setText(mainText.getText().toString() + "x");
+                    accumulator = Double.parseDouble(mainText.getText().toString());
+                    hasResult = false;
                 }
                 else if (startNewNumber && expressionText.getText().toString().length() > 0) {
                     if (expressionText.getText().toString().endsWith("÷") || expressionText.getText().toString().endsWith("x") || expressionText.getText().toString().endsWith("+") || expressionText.getText().toString().endsWith("-")) {
@@ -962,6 +969,8 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
                         expressionText.setText(expressionText.getText().toString().subSequence(0, expressionText.length() - 1));
                     }
                     expressionText.setText(mainText.getText().toString() + "÷");
+                    accumulator = Double.parseDouble(mainText.getText().toString());
+                    hasResult = false;
                 }
                 else if (startNewNumber && expressionText.getText().toString().length() > 0) {
                     if (expressionText.getText().toString().endsWith("÷") || expressionText.getText().toString().endsWith("x") || expressionText.getText().toString().endsWith("+") || expressionText.getText().toString().endsWith("-")) {
@@ -1016,9 +1025,10 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
                 if (expression.equals("")) {
                     expression = "0";
                 }
-                // This is set first so that a digit typed after the result starts a new entry.
-                // Pressing an operator instead continues from the result.
+                // These are set first so that a digit typed after the result starts a new entry
+                // and a new expression. Pressing an operator instead continues from the result.
                 startNewNumber = true;
+                hasResult = true;
                 applyOperation("=");
                 speakAndVibrate("equal to " + mainText.getText().toString());
                 calculationLogger.saveCalculation(expression, mainText.getText().toString());
@@ -1038,6 +1048,10 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
                 }
                 if (txt.endsWith(".")) {
                     txt = txt.substring(0, txt.length() - 1);
+                }
+                // A lone minus sign left from a one-digit negative entry becomes '0'.
+                if (txt.equals("-")) {
+                    txt = "0";
                 }
                 mainText.setText(txt);
                 vibrate();
@@ -1137,7 +1151,7 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.calculator_activity);
 
         // init interstitial scheduler
-        new InterstitialScheduler(this);
+        interstitialScheduler = new InterstitialScheduler(this);
 
         // initialize text to speech
         Speech.init(this);
@@ -1186,6 +1200,13 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
         initViews();
     }
 
+    // Drops the ad shows still pending for this screen and its ad callback.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        interstitialScheduler.release();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -1220,7 +1241,11 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
             case R.id.action_rate:
 // open app page at google play store
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException excep) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
                 return true;
 
             case R.id.action_theme_color:

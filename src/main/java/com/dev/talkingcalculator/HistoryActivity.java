@@ -31,6 +31,7 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
     private TextView noHistoryText;
     private ArrayList<HistoryItem> historyItems = new ArrayList<HistoryItem>();
     private int themeIndex = 0;
+    private InterstitialScheduler interstitialScheduler;
     /**
      * The back press is handled first, then an ad is requested. showAd does nothing unless its
      * readiness check passes.
@@ -50,8 +51,8 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
         setContentView(R.layout.activity_history);
 
         // Constructing the scheduler registers the ad callbacks bound to this activity. The object
-        // itself is not kept.
-        new InterstitialScheduler(this);
+        // is kept to release them when this activity is destroyed.
+        interstitialScheduler = new InterstitialScheduler(this);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -121,6 +122,13 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
                         .show();
             }
         });
+    }
+
+    // Drops the ad shows still pending for this screen and its ad callback.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        interstitialScheduler.release();
     }
 
     @Override

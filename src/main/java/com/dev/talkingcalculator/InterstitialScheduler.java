@@ -124,6 +124,15 @@ public class InterstitialScheduler {
         }
     };
 
+    /**
+     * Cancels the shows still pending and unregisters the SDK callback, so neither acts on the
+     * activity after it is destroyed.
+     */
+    public void release() {
+        handler.removeCallbacks(showRunnable);
+        b_2.d(null);
+    }
+
     public static void showAd() {
         if (b_2.c()) {
             b_2.f();

@@ -63,7 +63,10 @@ public class CalculatorTest {
         assertEquals("10.5", text(activity, "textViewMainText"));
         press(activity, "buttonBack", "buttonPnM");
         assertEquals("-10", text(activity, "textViewMainText"));
-        press(activity, "buttonPnM", "buttonClear");
+        // back on a one-digit negative entry leaves 0, not a lone minus sign
+        press(activity, "buttonClear", "button5", "buttonPnM", "buttonBack", "buttonPlus");
+        assertScreen(activity, "0", "0+");
+        press(activity, "buttonClear");
         for (int i = 0; i < 14; i++) {
             press(activity, "button9");
         }
@@ -86,6 +89,9 @@ public class CalculatorTest {
         assertScreen(activity, "20", "2+3x4=20");
         press(activity, "buttonClear", "button1", "buttonDiv", "button3", "buttonMulti", "button3", "buttonEquals");
         assertScreen(activity, "0.99", "1÷3x3=0.99");
+        press(activity, "buttonClear", "button1", "buttonPoint", "buttonZero", "buttonZero", "button5",
+                "buttonPlus", "buttonZero", "buttonEquals");
+        assertEquals("1.01", text(activity, "textViewMainText"));
         press(activity, "buttonClear", "button1", "buttonPlus", "button2", "buttonEquals");
         assertScreen(activity, "3", "1+2=3");
         press(activity, "buttonClear", "button5", "buttonDiv", "buttonZero", "buttonEquals");
@@ -98,10 +104,17 @@ public class CalculatorTest {
         press(activity, "button5", "buttonPlus", "buttonMulti");
         assertScreen(activity, "0", "5x");
         press(activity, "button2", "buttonEquals", "buttonPlus", "button1", "buttonEquals");
-        assertScreen(activity, "11", "5x2=10+1=11");
+        assertScreen(activity, "11", "10+1=11");
         // a digit after = starts a new entry and a new expression
         press(activity, "button4", "buttonMinus", "button1", "buttonEquals");
         assertScreen(activity, "3", "4-1=3");
+        press(activity, "button5", "buttonEquals");
+        assertScreen(activity, "5", "");
+        press(activity, "button2", "buttonMinus", "button5", "buttonEquals", "button7", "buttonPlus", "button1", "buttonEquals");
+        assertScreen(activity, "8", "7+1=8");
+        // an operator after = continues from the result as shown, here negated
+        press(activity, "buttonPnM", "buttonPlus", "button2", "buttonEquals");
+        assertScreen(activity, "-6", "-8+2=-6");
     }
 
     @Test

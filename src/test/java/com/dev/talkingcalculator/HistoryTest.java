@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -143,6 +144,19 @@ public class HistoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertTrue(b_2.c());
         openHistory();
+        assertFalse(b_2.c());
+    }
+
+    @Test
+    public void destroyedScreenDropsItsPendingLoad() throws Exception {
+        Field firstRun = InterstitialScheduler.class.getDeclaredField("firstRun");
+        firstRun.setAccessible(true);
+        firstRun.set(null, true);
+        ActivityController<? extends Activity> controller = start();
+        // shows any interstitial an earlier screen left loaded
+        press(controller.get(), "button1", "buttonEquals");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
         assertFalse(b_2.c());
     }
 }
