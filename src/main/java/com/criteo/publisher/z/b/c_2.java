@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.criteo.publisher.q_2;
+import com.google.auto.value.AutoValue;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Values of this type are built only through a() and serialized through the adapter from b().
  */
-@codegen.ValueClass
+@AutoValue
 public abstract class c_2 {
 
     public static c_2 a(
