@@ -14,10 +14,10 @@ import com.google.gson.reflect.TypeToken;
  */
 public class q_2 {
 
-    private static final q_2 a = new q_2();
+    private static final q_2 INSTANCE = new q_2();
 
     @NonNull
-    private final Gson b = new GsonBuilder()
+    private final Gson gson = new GsonBuilder()
             .registerTypeAdapterFactory(new TypeAdapterFactory() {
                 @SuppressWarnings("unchecked")
                 @Override
@@ -31,7 +31,7 @@ public class q_2 {
 
     @NonNull
     public static q_2 E() {
-        return a;
+        return INSTANCE;
     }
 
     /**
@@ -39,6 +39,6 @@ public class q_2 {
      */
     @NonNull
     public Gson Z() {
-        return b;
+        return gson;
     }
 }

@@ -11,18 +11,18 @@ import androidx.annotation.Nullable;
 public class r_2 {
 
     @NonNull
-    private final SharedPreferences a;
+    private final SharedPreferences preferences;
 
     public r_2(@NonNull SharedPreferences preferences) {
-        this.a = preferences;
+        this.preferences = preferences;
     }
 
     @Nullable
     public String a(@NonNull String key, @Nullable String defaultValue) {
-        return a.getString(key, defaultValue);
+        return preferences.getString(key, defaultValue);
     }
 
     public int a(@NonNull String key, int defaultValue) {
-        return a.getInt(key, defaultValue);
+        return preferences.getInt(key, defaultValue);
     }
 }

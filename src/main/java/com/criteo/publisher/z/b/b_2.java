@@ -16,31 +16,31 @@ import java.util.Objects;
  */
 final class b_2 extends c_2 {
 
-    private final String a;
+    private final String id;
     @Nullable
-    private final Boolean b;
-    private final Integer c;
+    private final Boolean isEnabled;
+    private final Integer count;
 
     b_2(String id, @Nullable Boolean isEnabled, Integer count) {
-        this.a = id;
-        this.b = isEnabled;
-        this.c = count;
+        this.id = id;
+        this.isEnabled = isEnabled;
+        this.count = count;
     }
 
     @Override
     public String c() {
-        return a;
+        return id;
     }
 
     @Nullable
     @Override
     public Boolean d() {
-        return b;
+        return isEnabled;
     }
 
     @Override
     public Integer f() {
-        return c;
+        return count;
     }
 
     @Override
@@ -49,12 +49,12 @@ final class b_2 extends c_2 {
             return false;
         }
         c_2 that = (c_2) o;
-        return Objects.equals(a, that.c()) && Objects.equals(b, that.d()) && Objects.equals(c, that.f());
+        return Objects.equals(id, that.c()) && Objects.equals(isEnabled, that.d()) && Objects.equals(count, that.f());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(a, b, c);
+        return Objects.hash(id, isEnabled, count);
     }
 
     /**
@@ -67,14 +67,14 @@ final class b_2 extends c_2 {
         private static final String IS_ENABLED = "isEnabled";
         private static final String COUNT = "count";
 
-        private final TypeAdapter<String> a;
-        private final TypeAdapter<Boolean> b;
-        private final TypeAdapter<Integer> c;
+        private final TypeAdapter<String> stringAdapter;
+        private final TypeAdapter<Boolean> booleanAdapter;
+        private final TypeAdapter<Integer> integerAdapter;
 
         a_2(Gson gson) {
-            this.a = gson.getAdapter(String.class);
-            this.b = gson.getAdapter(Boolean.class);
-            this.c = gson.getAdapter(Integer.class);
+            this.stringAdapter = gson.getAdapter(String.class);
+            this.booleanAdapter = gson.getAdapter(Boolean.class);
+            this.integerAdapter = gson.getAdapter(Integer.class);
         }
 
         @Override
@@ -85,11 +85,11 @@ final class b_2 extends c_2 {
             }
             out.beginObject();
             out.name(ID);
-            a.write(out, value.c());
+            stringAdapter.write(out, value.c());
             out.name(IS_ENABLED);
-            b.write(out, value.d());
+            booleanAdapter.write(out, value.d());
             out.name(COUNT);
-            c.write(out, value.f());
+            integerAdapter.write(out, value.f());
             out.endObject();
         }
 
@@ -106,13 +106,13 @@ final class b_2 extends c_2 {
             while (in.hasNext()) {
                 switch (in.nextName()) {
                     case ID:
-                        id = a.read(in);
+                        id = stringAdapter.read(in);
                         break;
                     case IS_ENABLED:
-                        isEnabled = b.read(in);
+                        isEnabled = booleanAdapter.read(in);
                         break;
                     case COUNT:
-                        count = c.read(in);
+                        count = integerAdapter.read(in);
                         break;
                     default:
                         in.skipValue();

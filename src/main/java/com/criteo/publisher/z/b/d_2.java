@@ -15,7 +15,7 @@ import com.criteo.publisher.b0.r_2;
 public class d_2 {
 
     @NonNull
-    private final h_2 a;
+    private final h_2 store;
 
     public d_2(@NonNull Context context) {
         this(new h_2(new r_2(PreferenceManager.getDefaultSharedPreferences(context))));
@@ -23,7 +23,7 @@ public class d_2 {
 
     @VisibleForTesting
     d_2(@NonNull h_2 store) {
-        this.a = store;
+        this.store = store;
     }
 
     /**
@@ -34,7 +34,7 @@ public class d_2 {
      */
     @Nullable
     public c_2 a() {
-        g_2 storedConsent = a.a();
+        g_2 storedConsent = store.a();
         // When nothing is stored the result is null rather than a value filled with defaults.
         if (storedConsent == null) {
             return null;

@@ -9,28 +9,28 @@ import androidx.annotation.NonNull;
 public class g_2 {
 
     @NonNull
-    private final String a;
+    private final String id;
     @NonNull
-    private final String b;
-    private final int c;
+    private final String enabled;
+    private final int count;
 
     g_2(@NonNull String id, @NonNull String enabled, int count) {
-        this.a = id;
-        this.b = enabled;
-        this.c = count;
+        this.id = id;
+        this.enabled = enabled;
+        this.count = count;
     }
 
     @NonNull
     public String c() {
-        return a;
+        return id;
     }
 
     @NonNull
     public String b() {
-        return b;
+        return enabled;
     }
 
     public int a() {
-        return c;
+        return count;
     }
 }

@@ -15,10 +15,10 @@ public class h_2 {
     private static final String COUNT_KEY = "consent_count";
 
     @NonNull
-    private final r_2 a;
+    private final r_2 preferences;
 
     public h_2(@NonNull r_2 preferences) {
-        this.a = preferences;
+        this.preferences = preferences;
     }
 
     /**
@@ -26,10 +26,10 @@ public class h_2 {
      */
     @Nullable
     public g_2 a() {
-        String id = a.a(ID_KEY, null);
+        String id = preferences.a(ID_KEY, null);
         if (id == null) {
             return null;
         }
-        return new g_2(id, a.a(ENABLED_KEY, ""), a.a(COUNT_KEY, 0));
+        return new g_2(id, preferences.a(ENABLED_KEY, ""), preferences.a(COUNT_KEY, 0));
     }
 }
