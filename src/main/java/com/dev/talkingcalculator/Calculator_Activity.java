@@ -98,7 +98,7 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
      * Handles an operator key after a number was typed. It either starts a new expression from the
      * screen value or applies the pending operation.
      */
-    private void pressOperator(String o) {
+    private void pressOperator(String operator) {
 // Parse the double from screen
         String screenText = mainText.getText().toString();
         String paneText = expressionText.getText().toString();
@@ -107,8 +107,8 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
             // its minus sign) decides this. '5+3=8+' (an operator added after a result) keeps the
             // pane, so the chain continues from 8. '5+3=8' or '2-5=-3' clears the pane, so the
             // next operator restarts from the screen value.
-            String r = paneText.substring(paneText.lastIndexOf("=") + 2);
-            if (r.contains("÷") || r.contains("x") || r.contains("+") || r.contains("-")) {
+            String afterEquals = paneText.substring(paneText.lastIndexOf("=") + 2);
+            if (afterEquals.contains("÷") || afterEquals.contains("x") || afterEquals.contains("+") || afterEquals.contains("-")) {
                 //keep it as is
             } else {
                 paneText = "";
@@ -116,9 +116,9 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
         }
         if (paneText.equals("")) {
             accumulator = Double.parseDouble(screenText);
-            expressionText.setText(screenText + o);
+            expressionText.setText(screenText + operator);
         } else {
-            applyOperation(o);
+            applyOperation(operator);
         }
     }
 
@@ -126,13 +126,13 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
      * Adds one key (a digit or '.') or a whole stored value to the current entry.
      */
     private void appendDigit(String s) {
-        String doubleValue = mainText.getText().toString();
-        if (doubleValue.contains(".")) {
-            doubleValue = doubleValue.substring(0, doubleValue.lastIndexOf("."));
+        String integerPart = mainText.getText().toString();
+        if (integerPart.contains(".")) {
+            integerPart = integerPart.substring(0, integerPart.lastIndexOf("."));
         }
         // The limit counts the characters before the last point, including a leading minus. Only a
         // length of exactly 12 blocks input.
-        if (doubleValue.length() == 12) { // do not enter more than 12 numbers!
+        if (integerPart.length() == 12) { // do not enter more than 12 numbers!
             return;
         }
         // After an operator or '=' the screen still shows the old value, so the first key replaces
@@ -184,34 +184,34 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
 
     /**
      * Applies the pane's pending operator to accumulator and the screen value, then rewrites the
-     * pane and shows the result. An operand of '=' closes the pane with '=' and the result; any
+     * pane and shows the result. An operator of '=' closes the pane with '=' and the result; any
      * other operator is appended for the next step. Each step is rounded to 2 places, so 1 ÷ 3 x 3
      * gives 0.99.
      */
-    private void applyOperation(String operand) {
+    private void applyOperation(String operator) {
         String screenText = mainText.getText().toString();
         String paneText = expressionText.getText().toString();
         // A trailing point is completed so the pane records '5.0' rather than '5.'.
         if (screenText.endsWith(".")) {
             screenText += "0";
         }
-        double d1 = Double.parseDouble(screenText);
+        double screenValue = Double.parseDouble(screenText);
         // The pending operator is read only from the pane's last character, so the pane text is
         // the sole record of which operation is waiting. If the pane is not empty but ends with
         // none of x ÷ + -, as with '5+3=8' on a repeated '=', no branch runs and accumulator is
         // shown unchanged.
         if (paneText.endsWith("x")) {
-            accumulator *= d1;
+            accumulator *= screenValue;
             //آپدیت کردن کد اعشار
             accumulator = roundTo(accumulator, 2);
-            if (!operand.equals("=")) {
-                expressionText.setText(paneText + screenText + operand);
+            if (!operator.equals("=")) {
+                expressionText.setText(paneText + screenText + operator);
             } else {
                 expressionText.setText(paneText + screenText + "=" + FormatResult());
             }
         } else if (paneText.endsWith("÷")) {
 // avoid divide by zero
-            accumulator /= d1;
+            accumulator /= screenValue;
             // 0 ÷ 0 gives NaN, which is reset here because BigDecimal rejects NaN in roundTo. x ÷
             // 0 gives Infinity, which roundTo turns into 0. Either way a division by zero shows 0.
             if (String.valueOf(accumulator).equals("NaN")) {
@@ -219,35 +219,35 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
             }
             //آپدیت کردن کد اعشار
             accumulator = roundTo(accumulator, 2);
-            if (!operand.equals("=")) {
-                expressionText.setText(paneText + screenText + operand);
+            if (!operator.equals("=")) {
+                expressionText.setText(paneText + screenText + operator);
             } else {
                 expressionText.setText(paneText + screenText + "=" + FormatResult());
             }
         } else if (paneText.endsWith("+")) {
-            accumulator += d1;
+            accumulator += screenValue;
             //آپدیت کردن کد اعشار
             accumulator = roundTo(accumulator, 2);
 
-            if (!operand.equals("=")) {
-                expressionText.setText(paneText + screenText + operand);
+            if (!operator.equals("=")) {
+                expressionText.setText(paneText + screenText + operator);
             } else {
                 expressionText.setText(paneText + screenText + "=" + FormatResult());
             }
         } else if (paneText.endsWith("-")) {
-            accumulator -= d1;
+            accumulator -= screenValue;
             //آپدیت کردن کد اعشار
             accumulator = roundTo(accumulator, 2);
 
-            if (!operand.equals("=")) {
-                expressionText.setText(paneText + screenText + operand);
+            if (!operator.equals("=")) {
+                expressionText.setText(paneText + screenText + operator);
             } else {
                 expressionText.setText(paneText + screenText + "=" + FormatResult());
             }
         } else if (paneText.equals("")) {
             // With an empty pane there is no pending operator, so the screen value becomes the
             // accumulator, as when '=' is pressed on a bare number.
-            accumulator = d1;
+            accumulator = screenValue;
         }
         mainText.setText(FormatResult());
         // Drops a trailing '.0' so whole results show without decimals.
