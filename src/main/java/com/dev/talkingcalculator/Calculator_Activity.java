@@ -408,14 +408,11 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
 
         // Only the exact string 'false' disables a feature. The toggles write either 'false' or an
         // empty string, and the empty string reads back as enabled.
-        boolean speaker = !Preferences.getString(this, "pref_speaker_value").equals("false");
-        boolean vibrator = !Preferences.getString(this, "pref_vibrate_value").equals("false");
-
         // restore the speaker on/off state
-        speakerEnabled = speaker;
+        speakerEnabled = !Preferences.getString(this, "pref_speaker_value").equals("false");
 
         // restore the vibrate on/off state
-        vibrateEnabled = vibrator;
+        vibrateEnabled = !Preferences.getString(this, "pref_vibrate_value").equals("false");
 
         // call to turn on/off Speaker and vibrate image view states
         updateToggleButtons();
@@ -768,7 +765,7 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
         if (requestCode == 1) {
 
             // Request code 1 matches startActivityForResult in the history click. On OK the
-            // returned string is put on screen as is. On a cancelled result (0) the memory line is
+            // returned string is put on screen as is. On a cancelled result the memory line is
             // reloaded from preferences.
             if (resultCode == RESULT_OK) {
                 String result = data.getStringExtra("result");
@@ -778,7 +775,7 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
             }
 
             // on cancel refresh the memory text view
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 String memoryValue = "MEM: " + Preferences.getString(this, "memory_value");
                 memoryText.setText(memoryValue);
             }
@@ -950,7 +947,7 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
                 }
                 else if (startNewNumber && expressionText.getText().toString().length() > 0) {
                     if (expressionText.getText().toString().endsWith("÷") || expressionText.getText().toString().endsWith("x") || expressionText.getText().toString().endsWith("+") || expressionText.getText().toString().endsWith("-")) {
-                        expressionText.setText("" + expressionText.getText().toString().subSequence(0, expressionText.length() - 1));
+                        expressionText.setText(expressionText.getText().toString().subSequence(0, expressionText.length() - 1));
                     }
                     expressionText.setText(expressionText.getText().toString() + "x");
                 } else {
@@ -1009,7 +1006,7 @@ public class Calculator_Activity extends AppCompatActivity implements View.OnCli
             // if plus minus pressed
             case R.id.buttonPnM:
                 if (mainText.getText().toString().startsWith("-")) {
-                    mainText.setText("" + mainText.getText().toString().substring(1));
+                    mainText.setText(mainText.getText().toString().substring(1));
                 } else {
                     mainText.setText("-" + mainText.getText().toString());
                 }
