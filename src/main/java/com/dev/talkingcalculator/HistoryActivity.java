@@ -61,8 +61,8 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
         setTitle("History");
 
         historyDatabase = new CalculationLogger(this);
-        listView = (ListView) findViewById(R.id.listView1);
-        noHistoryText = (TextView) findViewById(R.id.textViewNoHistory);
+        listView = findViewById(R.id.listView1);
+        noHistoryText = findViewById(R.id.textViewNoHistory);
         loadHistory();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -94,7 +94,7 @@ public class HistoryActivity extends AppCompatActivity implements CalculationLis
             selectedColor = skyBlueColor;
         }
 
-        Button clearHistoryButton = (Button) findViewById(R.id.buttonClearHistory);
+        Button clearHistoryButton = findViewById(R.id.buttonClearHistory);
         clearHistoryButton.setBackgroundColor(selectedColor);
         clearHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,7 +76,7 @@ public class HistoryAdapter extends BaseAdapter implements CalculationListener {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.equationView = (TextView) convertView.findViewById(R.id.textViewEquation);
+        holder.equationView = convertView.findViewById(R.id.textViewEquation);
         holder.equationView.setTextColor(selectedColor);
 
         // For example, equation "2+3" with answer "5" shows "2+3=5".
